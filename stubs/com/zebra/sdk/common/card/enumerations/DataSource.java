@@ -1,0 +1,6 @@
+/* Stand-in for the Zebra card SDK, which no registry serves: written from the calls of this driver. */
+package com.zebra.sdk.common.card.enumerations;
+
+public enum DataSource {
+    Track1, Track2, Track3
+}
