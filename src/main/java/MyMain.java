@@ -63,8 +63,8 @@ public class MyMain {
                         zebra.renderImage("", "front", "Overlay", 1, 0, 0);
                         // Images are looked up in a folder named after the orientation argument,
                         // relative to the working directory.
-                        zebra.renderImage(orientation_ + "\\YMCFront-Card_1.bmp", "front", "Color", -1, 0, 0);
-                        zebra.renderImage(orientation_ + "\\KBack-Card_1.bmp", "back", "MonoK", -1, 0, 0);
+                        zebra.renderImage(orientation_ + "/YMCFront-Card_1.bmp", "front", "Color", -1, 0, 0);
+                        zebra.renderImage(orientation_ + "/KBack-Card_1.bmp", "back", "MonoK", -1, 0, 0);
                         zebra.processData();
                         zebra.ejectCard();
                     }

@@ -121,7 +121,7 @@ public class Zebra {
         boolean result_ = false;
 
         // Serial mode is used only for a non-empty serial number, never for a whitespace-only one.
-        boolean useSN_ = !_printerInternalSerialNumber.isEmpty();
+        boolean useSN_ = !_printerInternalSerialNumber.trim().isEmpty();
         LOGGER.log(Level.FINE, "Use Serial Number = " + useSN_);
         try {
             ZebraCardPrinterFilter printerFilter = new ZebraCardPrinterFilter();

@@ -109,9 +109,13 @@ public class ZebraTest {
         plugIn(first, second);
         assertTrue(zebra.openPrinterUSB("Zebra ZC350", "412311830", "landscape"));
         assertEquals("412311830", zebra.getSerialNumber());
-        Zebra byModel = new Zebra();
-        assertTrue(byModel.openPrinterUSB("Zebra ZC350", "", "landscape"));
-        assertEquals("A1", byModel.getSerialNumber());
+        assertTrue(zebra.openPrinterUSB("Zebra ZC350", "A1", "landscape"));
+        assertEquals("A1", zebra.getSerialNumber());
+        for (String noSerial : new String[] {"", " "}) {
+            Zebra byModel = new Zebra();
+            assertTrue(byModel.openPrinterUSB("Zebra ZC350", noSerial, "landscape"));
+            assertEquals("A1", byModel.getSerialNumber());
+        }
         assertFalse(new Zebra().openPrinterUSB("Zebra ZC350", "999", "landscape"));
         assertFalse(new Zebra().openPrinterUSB("Zebra ZC100", "", "landscape"));
     }
@@ -310,20 +314,30 @@ public class ZebraTest {
         return output;
     }
 
+    /** MyMain's card images, in a folder named after the orientation. */
+    private static File cardImages(String orientation, int width, int height) throws IOException {
+        File folder = temp.newFolder();
+        image(folder, orientation + "/YMCFront-Card_1.bmp", width, height, 200, 100);
+        image(folder, orientation + "/KBack-Card_1.bmp", width, height, 200, 100);
+        return folder;
+    }
+
     @Test
     public void myMainPrintsCardsOverTheNetwork() throws Exception {
-        File folder = temp.newFolder();
+        File folder = cardImages("Landscape", 1012, 638);
         String output = myMain(folder, "", "127.0.0.1", "Landscape", "2");
         assertTrue(output, output.contains("OPENED"));
         assertTrue(output, output.contains("LOG | com.pt.cardpresso.printers.zebra.PrinterModel | processData | End with result_ = true"));
         assertEquals(2, networkPrinter.tray);
+        assertEquals(Arrays.asList("card1_Back_MonoK.png", "card1_Front_Color.png", "card2_Back_MonoK.png", "card2_Front_Color.png"), printed(networkPrinter));
     }
 
     @Test
     public void myMainPrintsACardOverUsb() throws Exception {
         CardPrinter printer = printer();
-        myMain(temp.newFolder(), "127.0.0.1:" + printer.port, "U", "Portrait", "1");
+        myMain(cardImages("Portrait", 638, 1012), "127.0.0.1:" + printer.port, "U", "Portrait", "1");
         assertEquals(1, printer.tray);
+        assertEquals(Arrays.asList("card1_Back_MonoK.png", "card1_Front_Color.png"), printed(printer));
         plugIn(printer);
         assertTrue(zebra.openPrinterUSB("Zebra ZC350", "", "Landscape"));
         assertEquals("1", zebra.getTotalCardsPrinted());

@@ -163,6 +163,7 @@ public class PrinterModel {
     public void setConnection(Connection connection){
         this.connection = connection;
         zebraCardPrinter = null;
+        printerInfo = null;
         ribbonType = RIBBONS_TYPES_VAL.NONE;
     }
 
@@ -621,8 +622,8 @@ public class PrinterModel {
 	}
     
     /**
-     * The printer information is fetched once and cached. setConnection does not reset it, so
-     * serial number, vendor, model and firmware keep the first values read.
+     * The printer information is fetched once and cached until setConnection drops it, so serial
+     * number, vendor, model and firmware follow the printer of the current connection.
      */
     private PrinterInfo getPrinterInfo() throws ConnectionException, SettingsException, ZebraCardException{
         if(printerInfo == null){
