@@ -62,7 +62,7 @@ public class CardPrinter {
 
     public CardPrinter(Properties settings) throws IOException {
         this.settings = settings;
-        server = new ServerSocket(Integer.parseInt(settings.getProperty("port")), 50, InetAddress.getLoopbackAddress());
+        server = new ServerSocket(Integer.parseInt(settings.getProperty("port", "9100")), 50, InetAddress.getLoopbackAddress());
         port = server.getLocalPort();
         outputFolder = new File(settings.getProperty("output_folder"));
         outputFolder.mkdirs();
