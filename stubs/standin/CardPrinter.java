@@ -131,8 +131,7 @@ public class CardPrinter {
                     return ok();
                 case "EJECT":
                     if (card == 0) throw new IllegalArgumentException("There is no card in the printer to eject");
-                    tray++;
-                    leave("ejected to the output tray");
+                    eject();
                     return ok();
                 case "JOB":
                 case "SMART":
@@ -212,14 +211,18 @@ public class CardPrinter {
     private void toDestination() {
         String destination = jobSettings.get("card.destination");
         if (destination.equals("Eject")) {
-            tray++;
-            leave("ejected to the output tray");
+            eject();
         } else if (destination.equals("Reject")) {
             rejected++;
             leave("rejected to the reject bin");
         } else {
             say("card " + card + " held in the " + place);
         }
+    }
+
+    private void eject() {
+        tray++;
+        leave("ejected to the output tray");
     }
 
     private void leave(String where) {
@@ -232,7 +235,7 @@ public class CardPrinter {
     private int queue(final String[] request) {
         final int id = ++lastJob;
         jobs.put(id, new String[] {"in_progress", "0", ""});
-        boolean prints = request.length > 5, encodes = request.length > 4 && !(request[2] + request[3] + request[4]).isEmpty();
+        boolean prints = prints(request), encodes = encodes(request);
         String kind = request[0].equals("SMART") ? "smart card" : prints && encodes ? "print and encode" : prints ? "print" : "encode";
         say("job " + id + " queued: " + kind + ", quantity " + request[1]);
         jobRunner.execute(() -> runJob(id, Integer.parseInt(request[1]), request));
@@ -285,9 +288,18 @@ public class CardPrinter {
         }
     }
 
+    /** A JOB request is JOB, quantity, the three tracks (empty for none), then the layers. */
+    private static boolean prints(String[] request) {
+        return request[0].equals("JOB") && request.length > 5;
+    }
+
+    private static boolean encodes(String[] request) {
+        return request[0].equals("JOB") && !(request[2] + request[3] + request[4]).isEmpty();
+    }
+
     /** Layers come as side,panel,fill,image in Base64; a layer with no image is a fill alone. */
     private void print(String[] request) {
-        if (request.length <= 5) return;
+        if (!prints(request)) return;
         List<String> printed = new ArrayList<String>();
         for (int i = 5; i < request.length; i++) {
             String[] layer = request[i].split(",", -1);
@@ -316,7 +328,7 @@ public class CardPrinter {
     }
 
     private void encode(String[] request) {
-        if ((request[2] + request[3] + request[4]).isEmpty()) return;
+        if (!encodes(request)) return;
         need("magnetic_encoder", 3, "No magnetic encoder is fitted");
         for (int track = 0; track < 3; track++) {
             if (!request[2 + track].isEmpty()) tracks[track] = request[2 + track];

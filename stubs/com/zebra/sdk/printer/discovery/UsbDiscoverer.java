@@ -3,6 +3,9 @@ package com.zebra.sdk.printer.discovery;
 
 import com.zebra.sdk.comm.ConnectionException;
 import com.zebra.sdk.comm.TcpConnection;
+import com.zebra.sdk.common.card.containers.PrinterInfo;
+import com.zebra.sdk.common.card.exceptions.ZebraCardException;
+import com.zebra.sdk.common.card.printer.ZebraCardPrinterFactory;
 import com.zebra.sdk.common.card.printer.discovery.ZebraCardPrinterFilter;
 
 import java.util.ArrayList;
@@ -19,20 +22,20 @@ public class UsbDiscoverer {
     public static DiscoveredUsbPrinter[] getZebraUsbPrinters(ZebraCardPrinterFilter filter) throws ConnectionException {
         List<DiscoveredUsbPrinter> printers = new ArrayList<DiscoveredUsbPrinter>();
         for (String plug : System.getProperty("zebra.usb", "").split(",")) {
-            if (plug.trim().isEmpty()) continue;
-            String[] hostAndPort = plug.trim().split(":");
-            TcpConnection connection = new TcpConnection(hostAndPort[0], Integer.parseInt(hostAndPort[1]));
+            String address = plug.trim();
+            if (address.isEmpty()) continue;
+            String host = address.split(":")[0];
+            int port = Integer.parseInt(address.split(":")[1]);
+            TcpConnection connection = new TcpConnection(host, port);
             try {
-                connection.open();
-                // OK, vendor, model, serial number, firmware version
-                String[] info = connection.request("INFO").split("\t", -1);
+                PrinterInfo info = ZebraCardPrinterFactory.getInstance(connection).getPrinterInformation();
                 Map<String, String> discoveryData = new HashMap<String, String>();
-                discoveryData.put("MODEL", info[2]);
-                discoveryData.put("ADDRESS", "usb#" + plug.trim() + "#" + info[3]);
-                if (filter.accepts(info[2])) {
-                    printers.add(new DiscoveredUsbPrinter(discoveryData, hostAndPort[0], Integer.parseInt(hostAndPort[1])));
+                discoveryData.put("MODEL", info.model);
+                discoveryData.put("ADDRESS", "usb#" + address + "#" + info.serialNumber);
+                if (filter.accepts(info.model)) {
+                    printers.add(new DiscoveredUsbPrinter(discoveryData, host, port));
                 }
-            } catch (ConnectionException e) {
+            } catch (ConnectionException | ZebraCardException e) {
                 continue;
             } finally {
                 connection.close();

@@ -88,8 +88,10 @@ public class ZebraTest {
         return file.getPath();
     }
 
-    private static int rgb(CardPrinter printer, String file, int x, int y) throws IOException {
-        return ImageIO.read(new File(printer.outputFolder, file)).getRGB(x, y) & 0xFFFFFF;
+    /** The colours at the top left and the top right of the front of the printer's first card. */
+    private static int[] frontCorners(CardPrinter printer) throws IOException {
+        BufferedImage front = ImageIO.read(new File(printer.outputFolder, "card1_Front_Color.png"));
+        return new int[] {front.getRGB(10, 10) & 0xFFFFFF, front.getRGB(1000, 10) & 0xFFFFFF};
     }
 
     private static List<String> printed(CardPrinter printer) {
@@ -183,8 +185,7 @@ public class ZebraTest {
         assertTrue(zebra.renderImage("", "back", "Color", -1, 0, 0));
         assertTrue(zebra.processData());
         assertEquals(Arrays.asList("card1_Back_MonoK.png", "card1_Front_Color.png"), printed(printer));
-        assertEquals(0xFF0000, rgb(printer, "card1_Front_Color.png", 10, 10));
-        assertEquals(0xFFFFFF, rgb(printer, "card1_Front_Color.png", 1000, 10));
+        assertArrayEquals(new int[] {0xFF0000, 0xFFFFFF}, frontCorners(printer));
         zebra.startDoc();
         assertFalse(zebra.processData());
     }
@@ -194,7 +195,7 @@ public class ZebraTest {
         zebra.startDoc();
         zebra.renderImage(image(temp.newFolder(), "front.bmp", width, height, redWidth, redHeight), "front", "Color", -1, 0, 0);
         assertTrue(zebra.processData());
-        return new int[] {rgb(printer, "card1_Front_Color.png", 10, 10), rgb(printer, "card1_Front_Color.png", 1000, 10)};
+        return frontCorners(printer);
     }
 
     @Test
