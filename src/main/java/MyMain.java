@@ -101,10 +101,12 @@ public class MyMain {
                         }
                     }
                 }
-                // Only the no-argument branch closes the printer.
-                zebra.closePrinter();
             }
         } catch (Exception e) {
+            // Passed on, so the failure is reported and main ends with a non-zero exit code.
+            throw e;
+        } finally {
+            zebra.closePrinter();
         }
     }
 }

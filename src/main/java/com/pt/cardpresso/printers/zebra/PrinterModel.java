@@ -120,14 +120,15 @@ public class PrinterModel {
     }
 
     /**
-     * If destroy throws, this returns false before the connection is closed. The printer reference
-     * is cleared in either case, so the next getZebraCardPrinter builds a new one.
+     * If destroy throws, the connection is still closed and false is returned. The printer
+     * reference is cleared in either case, so the next getZebraCardPrinter builds a new one.
      */
     public boolean cleanUpQuietly() {
+        boolean destroyed_ = true;
         try {
             if (zebraCardPrinter != null) zebraCardPrinter.destroy();
         } catch (ZebraCardException e) {
-            return false;
+            destroyed_ = false;
         } finally {
             zebraCardPrinter = null;
         }
@@ -135,7 +136,7 @@ public class PrinterModel {
             if (connection != null) {
                 connection.close();
             }
-            return true;
+            return destroyed_;
         } catch (ConnectionException e) {
             return false;
         }
@@ -275,7 +276,7 @@ public class PrinterModel {
         return result_;
     }
 
-    // Polls the job status until it finishes, fails, reports an error/alarm or times out.
+    // Polls the job status until it finishes, fails, reports an error/alarm, times out or is interrupted.
     private static boolean jobStatus(final int jobId, final ZebraCardPrinter zebraCardPrinter) throws ConnectionException, ZebraCardException, ZebraIllegalArgumentException {
         LOGGER.log(Level.INFO, "Init");
 
@@ -314,6 +315,8 @@ public class PrinterModel {
                 Thread.sleep(pollInterval);
             }catch(InterruptedException e1){
                 e1.printStackTrace();
+                Thread.currentThread().interrupt();
+                break;
             }
         }
 
