@@ -13,7 +13,6 @@ import com.zebra.sdk.common.card.enumerations.PrintType;
 import com.zebra.sdk.common.card.exceptions.ZebraCardException;
 import com.zebra.sdk.common.card.printer.discovery.ZebraCardPrinterFilter;
 import com.zebra.sdk.device.ZebraIllegalArgumentException;
-import com.zebra.sdk.printer.discovery.DiscoveredPrinter;
 import com.zebra.sdk.printer.discovery.DiscoveredUsbPrinter;
 import com.zebra.sdk.printer.discovery.UsbDiscoverer;
 import com.zebra.sdk.settings.SettingsException;
@@ -160,8 +159,7 @@ public class Zebra {
 
                 // The first match wins; printers after it are not inspected.
                 if (result_) {
-                    DiscoveredPrinter discoPrinter_ = discoPrinter;
-                    Connection connToPrinter_ = discoPrinter_.getConnection();
+                    Connection connToPrinter_ = discoPrinter.getConnection();
                     LOGGER.log(Level.FINEST, "After Get Connection");
 
                     this.printerModel.setConnection(connToPrinter_);
