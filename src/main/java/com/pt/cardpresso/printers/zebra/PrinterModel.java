@@ -424,7 +424,7 @@ public class PrinterModel {
         graphicsInfo.fillColor = _fillType.getValue();
         // A null image gives an NA graphic type with no data. Opacity 0 and no overprint are fixed
         // for every image.
-        graphicsInfo.graphicData = (_zebraCardImage != null)?_zebraCardImage:null;
+        graphicsInfo.graphicData = _zebraCardImage;
         graphicsInfo.graphicType = (_zebraCardImage != null)?GraphicType.BMP:GraphicType.NA;
         graphicsInfo.opacity = 0;
         graphicsInfo.overprint = false;
@@ -483,11 +483,9 @@ public class PrinterModel {
             getZebraCardPrinter().setJobSetting("card.destination", CardDestination.Hold.name());
             // Encode the contactless data
             
-            String settingName = "smart_card.contactless";
-            String settingValue = _cardType;
             // The caller's card type string goes to the printer unchanged as the contactless
             // setting.
-            getZebraCardPrinter().setJobSetting(settingName, settingValue);
+            getZebraCardPrinter().setJobSetting("smart_card.contactless", _cardType);
 
             // Encodes a single card and leaves it held, so the caller must eject or reject it
             // afterwards.
@@ -508,9 +506,7 @@ public class PrinterModel {
             getZebraCardPrinter().setJobSetting("card.destination", CardDestination.Hold.name());
             // Encode the contact data
             
-            String settingName = "smart_card.contact";
-            String settingValue = "yes";
-            getZebraCardPrinter().setJobSetting(settingName, settingValue);
+            getZebraCardPrinter().setJobSetting("smart_card.contact", "yes");
 
             getZebraCardPrinter().smartCardEncode(1);
             return true;
