@@ -110,8 +110,8 @@ public class PrinterModel {
      * LOGGER is static, so handlers passed to every instance accumulate on the same logger, and
      * the FINEST level applies to all instances.
      */
-    public PrinterModel(List<Handler> _fileHandler){
-        for (Handler handler: _fileHandler){
+    public PrinterModel(List<Handler> _handlers){
+        for (Handler handler: _handlers){
             if (handler!=null) {
                 LOGGER.addHandler(handler);
             }            
